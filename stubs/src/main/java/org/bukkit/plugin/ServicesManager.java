@@ -1,0 +1,15 @@
+// Stand-in of the Bukkit server API, for running this plug-in here.
+package org.bukkit.plugin;
+
+import java.util.*;
+
+public class ServicesManager {
+	private final Map<Class<?>, RegisteredServiceProvider<?>> providers = new HashMap<Class<?>, RegisteredServiceProvider<?>>();
+
+	public <T> void register(Class<T> service, T provider) { providers.put(service, new RegisteredServiceProvider<T>(provider)); }
+
+	@SuppressWarnings("unchecked")
+	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+		return (RegisteredServiceProvider<T>) providers.get(service);
+	}
+}
