@@ -6,6 +6,6 @@ import java.util.*;
 public class Economy {
 	public final Map<String, Double> balances = new HashMap<String, Double>();
 
-	public double getBalance(String player) { return balances.containsKey(player) ? balances.get(player) : 0; }
+	public double getBalance(String player) { return balances.getOrDefault(player, 0.0); }
 	public void withdrawPlayer(String player, double amount) { balances.put(player, getBalance(player) - amount); }
 }
