@@ -109,7 +109,7 @@ public class CarePackage {
 					// A deep key such as "Kit.items.5" fills slot 5. The scan stops at the first
 					// unrelated key after a match, so a package's item keys must be listed
 					// together.
-					items.put(Integer.parseInt(s.replaceFirst(this.name+".items.", "")), item);
+					items.put(Integer.parseInt(s.substring((this.name+".items.").length())), item);
 				} else if (!items.isEmpty()) break;
 			}
 		}

@@ -70,7 +70,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		
 		RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
-        economy = rsp.getProvider();
+        if (rsp != null) economy = rsp.getProvider();
 	}
 	
 	public static FileConfiguration getPackagesFile() {
@@ -80,7 +80,9 @@ public class Main extends JavaPlugin implements Listener {
 	public static void savePackages() {
 		try {
 			packages.save(packagesfile);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@Override
@@ -287,7 +289,8 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 			}
-			if (d == null) return;
+			// Only the base landing places the chest; a side block that lands first stays where it lands
+			if (d == null || e.getEntity() != d.getBaseBlock()) return;
 			e.setCancelled(true);
 			Block bl = d.getBaseBlock().getLocation().add(0, 1, 0).getBlock();
 			bl.setType(Material.CHEST);

@@ -75,6 +75,13 @@ public class CarePackagesTest {
 		assertEquals("[WorldGuard, Factions]", config.getStringList("protection-plugins").toString());
 		assertTrue(text("config.yml").startsWith("# IMPORTANT!!!!"));
 		assertTrue(text("packages.yml").startsWith("# DO NOT EDIT THIS DATA."));
+		// Without Vault too
+		HandlerList.unregisterAll();
+		server = new Server(dir.getRoot());
+		server.vault = false;
+		server.start();
+		createKit();
+		assertTrue(type("look Alice 0 63 0", "Alice /carepackage get Kit").contains("Sending"));
 	}
 	
 	@Test
@@ -104,6 +111,9 @@ public class CarePackagesTest {
 		createKit();
 		assertTrue(type("look Alice 0 63 0", "Alice /carepackage get Kit").contains("Sending care package Kit."));
 		assertEquals("DOUBLE_STEP\n"+KIT_CHEST+"\n", type("show 0 64 0", "show 0 65 0"));
+		// A higher side column: its blocks land before the base
+		type("block 11 65 10 STONE", "block 11 66 10 STONE", "look Alice 10 63 10", "Alice /carepackage get Kit");
+		assertEquals(KIT_CHEST+"\n", type("show 10 65 10"));
 	}
 	
 	@Test

@@ -16,6 +16,7 @@ import org.yaml.snakeyaml.*;
 
 public class Server {
 	public PrintStream out = System.out;
+	public boolean vault = true;
 	private final File folder;
 	private final World world = new World();
 	private final ServicesManager servicesManager = new ServicesManager();
@@ -40,7 +41,7 @@ public class Server {
 
 	public ServicesManager getServicesManager() { return servicesManager; }
 
-	// Creates plugin.yml's main class, gives it its name, data folder and server, registers its commands and the economy, and enables it
+	// Creates plugin.yml's main class, gives it its name, data folder and server, registers its commands and the economy (unless vault is false), and enables it
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		Bukkit.server = this;
@@ -49,7 +50,7 @@ public class Server {
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(name, new File(folder, "plugins" + File.separator + name), this);
 		for (String command : ((Map<String, Object>) description.get("commands")).keySet()) commands.put(command, new Command(command));
-		servicesManager.register(Economy.class, economy);
+		if (vault) servicesManager.register(Economy.class, economy);
 		plugin.onEnable();
 	}
 
