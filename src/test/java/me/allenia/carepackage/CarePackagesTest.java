@@ -37,9 +37,14 @@ public class CarePackagesTest {
 	// Drops what a new JVM would not hold, then starts in the same folder
 	@Before
 	public void restart() throws Exception {
+		restart(true);
+	}
+	
+	private void restart(boolean vault) throws Exception {
 		CarePackage.getPackages().clear();
 		HandlerList.unregisterAll();
 		server = new Server(dir.getRoot());
+		server.vault = vault;
 		server.start();
 	}
 	
@@ -76,10 +81,7 @@ public class CarePackagesTest {
 		assertTrue(text("config.yml").startsWith("# IMPORTANT!!!!"));
 		assertTrue(text("packages.yml").startsWith("# DO NOT EDIT THIS DATA."));
 		// Without Vault too
-		HandlerList.unregisterAll();
-		server = new Server(dir.getRoot());
-		server.vault = false;
-		server.start();
+		restart(false);
 		createKit();
 		assertTrue(type("look Alice 0 63 0", "Alice /carepackage get Kit").contains("Sending"));
 	}
