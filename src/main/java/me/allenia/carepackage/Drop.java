@@ -15,7 +15,7 @@ import org.bukkit.plugin.RegisteredListener;
 
 public class Drop {
 	private CarePackage pack;
-	private FallingBlock main;
+	private FallingBlock baseBlock;
 	private ArrayList<FallingBlock> blocks = new ArrayList<FallingBlock>();
 	
 	public Drop(CarePackage pack) {
@@ -27,7 +27,7 @@ public class Drop {
 	}
 	
 	public FallingBlock getBaseBlock() {
-		return this.main;
+		return this.baseBlock;
 	}
 	
 	public List<FallingBlock> getBlocks() {
@@ -48,12 +48,12 @@ public class Drop {
 		Block south = loc.getWorld().getHighestBlockAt(loc.clone().add(0, 0, 1)).getLocation().add(0, -1, 0).getBlock();
 		Block north = loc.getWorld().getHighestBlockAt(loc.clone().add(0, 0, -1)).getLocation().add(0, -1, 0).getBlock();
 		Block[] checked = {center, east, west, south, north};
-		for (Block i : checked) {
-			Block down = i.getLocation().add(0, -1, 0).getBlock();
+		for (Block block : checked) {
+			Block down = block.getLocation().add(0, -1, 0).getBlock();
 			if (down.getType().equals(Material.STEP) || !down.getType().isSolid()) return false; // To make sure the block below the box isnt a thin block
 			// Ask the configured protection plugins whether the player may build here
 			if (down.getType().equals(Material.AIR) || down.getType().equals(Material.WATER) || down.getType().equals(Material.LAVA)) {
-				BlockPlaceEvent e = new BlockPlaceEvent(i, down.getState(), down, null, p, true);
+				BlockPlaceEvent e = new BlockPlaceEvent(block, down.getState(), down, null, p, true);
 				e.setCancelled(false);
 				for (RegisteredListener l : BlockPlaceEvent.getHandlerList().getRegisteredListeners()) {
 					if (Main.pl.getConfig().getStringList("protection-plugins").contains(l.getPlugin().getName())) {
@@ -66,7 +66,7 @@ public class Drop {
 			} else {
 				// Simulates breaking each checked block, passing it only to listeners of plugins
 				// named in protection-plugins. Listener exceptions are ignored.
-				BlockBreakEvent e = new BlockBreakEvent(i, p);
+				BlockBreakEvent e = new BlockBreakEvent(block, p);
 				e.setCancelled(false);
 				for (RegisteredListener l : BlockBreakEvent.getHandlerList().getRegisteredListeners()) {
 					if (Main.pl.getConfig().getStringList("protection-plugins").contains(l.getPlugin().getName())) {
@@ -83,15 +83,15 @@ public class Drop {
 		
 		Integer[] heights = {center.getY(), east.getY(), west.getY(), south.getY(), north.getY()};
 		Integer lowest=null;
-		for (Integer i : heights) {
-			if (lowest == null || i < lowest) lowest = i;
+		for (Integer height : heights) {
+			if (lowest == null || height < lowest) lowest = height;
 		}
 		
 	
 		// A plus shape above the base, with each side at +48 and +49 and one block on top at +50.
 		// With center at y=64, the base falls from 111, the sides from 112 and 113, and the top
 		// from 114.
-		Location[] neg1 = {center.getLocation().add(1, 48, 0),
+		Location[] plus = {center.getLocation().add(1, 48, 0),
 					center.getLocation().add(1, 49, 0),
 					center.getLocation().add(-1, 48, 0),
 					center.getLocation().add(-1, 49, 0),
@@ -106,10 +106,10 @@ public class Drop {
 		FallingBlock fb = center.getWorld().spawnFallingBlock(base, Material.DOUBLE_STEP, (byte) -128); // base drop block
 		// Kept apart because on landing the chest goes one above this block and the explosion is
 		// centred on it. It is also the first entry in blocks.
-		this.main = fb;
+		this.baseBlock = fb;
 		blocks.add(fb);
 		
-		for (Location l : neg1) {
+		for (Location l : plus) {
 			FallingBlock fb2 = l.getWorld().spawnFallingBlock(l, Material.DOUBLE_STEP, (byte)-128);
 			blocks.add(fb2);
 		}
