@@ -110,8 +110,7 @@ public class Drop {
 		blocks.add(fb);
 		
 		for (Location l : plus) {
-			FallingBlock fb2 = l.getWorld().spawnFallingBlock(l, Material.DOUBLE_STEP, (byte)-128);
-			blocks.add(fb2);
+			blocks.add(l.getWorld().spawnFallingBlock(l, Material.DOUBLE_STEP, (byte)-128));
 		}
 		
 		

@@ -223,8 +223,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (args.length >= 4) {
 					description = "";
 					for (int i = 3; i < args.length; i ++) {
-						String str = Arrays.asList(args).get(i);
-						description = description + " " +str;
+						description = description + " " + args[i];
 					}
 					description = description.replaceFirst(" ", "");
 				}
@@ -283,7 +282,7 @@ public class Main extends JavaPlugin implements Listener {
 			Drop d = null;
 			for (CarePackage pack : CarePackage.getPackages()) {
 				for (Drop drop : pack.getDrops()) {
-					if (drop.getBlocks().contains((FallingBlock) e.getEntity())) {
+					if (drop.getBlocks().contains(e.getEntity())) {
 						d = drop;
 						break;
 					}
